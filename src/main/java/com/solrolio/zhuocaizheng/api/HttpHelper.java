@@ -1,0 +1,89 @@
+package com.solrolio.zhuocaizheng.api;
+
+import com.google.gson.Gson;
+import com.solrolio.zhuocaizheng.eventbus.BaseMessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Singleton. The instance is created when SingletonHolder is first touched, and JVM class
+ * initialisation makes that thread-safe.
+ */
+public class HttpHelper {
+
+    public static HttpHelper getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private HttpHelper() {
+        Gson gson = new Gson();
+    }
+
+    private Headers createHeaders() {
+        Headers.Builder headerBuilder = new Headers.Builder();
+        return headerBuilder.e();
+    }
+
+    private OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.c(40L, TimeUnit.SECONDS);
+        builder.i(40L, TimeUnit.SECONDS);
+        builder.k(40L, TimeUnit.SECONDS);
+        return builder.b();
+    }
+
+    /**
+     * Asynchronous. The same messageEvent is handed to EventBus.c().l on every outcome, and each
+     * call builds its own OkHttpClient.
+     */
+    public void requestAsync(String url, BaseMessageEvent messageEvent) {
+        OkHttpClient client = createClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.i(url);
+        requestBuilder.headers(createHeaders());
+        client.newCall(requestBuilder.b())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        try {
+                            // result and success are written only when this check passes.
+                            // Otherwise the event goes out with whatever values the caller set.
+                            if (response.z()) {
+                                String result = response.a().B();
+                                messageEvent.result = result;
+                                messageEvent.success = true;
+                            }
+                            EventBus.c().l(messageEvent);
+                        } catch (Exception e) {
+                            postEvent();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        postEvent();
+                    }
+
+                    private void postEvent() {
+                        EventBus.c().l(messageEvent);
+                    }
+                });
+    }
+
+
+    private static class SingletonHolder {
+        private static HttpHelper INSTANCE = new HttpHelper();
+    }
+
+
+}
