@@ -51,6 +51,7 @@ public class MyApplication extends NetApplication {
         // getInstance() returns null until this runs.
         instance = this;
         poiBean = new PoiBean();
+        initBaiduMap();
         //初始化缓存信息
         CacheUtils.init(this);
         //友盟预初始化

@@ -432,8 +432,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         StatusBarHelper.setStatusBarColor(this, 0);
         try {
             // Checks by reflection that the WeChat pay entry activity exists. If it is missing, a

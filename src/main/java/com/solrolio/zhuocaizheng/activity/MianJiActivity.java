@@ -17,7 +17,7 @@ import android.widget.ZoomControls;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -93,9 +93,9 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
             acreageStr = PublicUtil.round(acreageNum, 2) + "m\u00b2";
         }
 
-        mBinding.h.setText("周长：" + PublicUtil.round(circumferenceNum, 1) + "m    " + PublicUtil.round(circumferenceNum / 1000, 1) + "km");
+        binding.perimeterText.setText("周长：" + PublicUtil.round(circumferenceNum, 1) + "m    " + PublicUtil.round(circumferenceNum / 1000, 1) + "km");
         // One mu is about 666.67 m², so the factor 0.0015 turns 1000 m² into 1.5 mu.
-        mBinding.f.setText("面积：" + acreageStr + "  " + PublicUtil.round(acreageNum * 0.0015, 2) + "亩");
+        binding.areaText.setText("面积：" + acreageStr + "  " + PublicUtil.round(acreageNum * 0.0015, 2) + "亩");
     }
 
 
@@ -111,8 +111,8 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
 
 
     /**
-     * Sums only consecutive pairs in tap order and does not add the edge from the last point back
-     * to the first. For a 100 m square tapped as four corners this returns 300 m, not 400 m.
+     * Sums consecutive pairs in tap order and closes the ring with the edge from the last point back
+     * to the first. For a 100 m square tapped as four corners this returns 400 m.
      * Returns 0 for fewer than two points.
      */
     private double computePerimeter() {
@@ -128,22 +128,23 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
                     temp = points.get(i);
                 }
             }
+            length += DistanceUtil.getDistance(temp, points.get(0));
         }
         return length;
     }
 
 
     private void initMap(Bundle savedInstanceState) {
-        mBinding.e.onCreate(this, savedInstanceState);
+        binding.mapView.onCreate(this, savedInstanceState);
         // The map is fetched only once, so a repeated call keeps the same instance and listeners.
         if (baiduMap == null) {
-            baiduMap = mBinding.e.getMap();
+            baiduMap = binding.mapView.getMap();
         }
         baiduMap.setOnMapClickListener(this);
         baiduMap.setMyLocationEnabled(true);
         baiduMap.setOnMapLoadedCallback(this);
-        mBinding.e.showZoomControls(false);
-        mBinding.e.showScaleControl(false);
+        binding.mapView.showZoomControls(false);
+        binding.mapView.showScaleControl(false);
         baiduMap.getUiSettings().setCompassEnabled(false);
     }
 
@@ -184,8 +185,8 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
         }
         points.clear();
         points = new ArrayList<>();
-        mBinding.h.setText("周长：0.0m      0.0km");
-        mBinding.f.setText("面积：0.00m²  0.00亩");
+        binding.perimeterText.setText("周长：0.0m      0.0km");
+        binding.areaText.setText("面积：0.00m²  0.00亩");
 
         for (Overlay overlay : markerOverlays) {
             overlay.remove();
@@ -204,8 +205,8 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
             GpsStatus gpsStatus = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).getGpsStatus(null);
             //获取GpsStatus对象
             countSatellites(event, gpsStatus);
-            mBinding.i.setText("GPS卫星连接成功");
-            mBinding.j.setText("卫星数：" + satelliteCount + "颗");
+            binding.gpsStatusText.setText("GPS卫星连接成功");
+            binding.satelliteCountText.setText("卫星数：" + satelliteCount + "颗");
         } else {
             Toast.makeText(MianJiActivity.this, "请打开定位使用权限，否则无法使用功能", Toast.LENGTH_SHORT).show();
         }
@@ -250,10 +251,10 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
      * subscriptions.
      */
     private void requestPermission() {
-        b_2 disposable = new RxPermissions(MianJiActivity.this)
-                .n(LOCATION_PERMISSIONS)
-                .r(integer -> onPermissionResult(integer));
-        getDisposables().a(disposable);
+        Disposable disposable = new RxPermissions(MianJiActivity.this)
+                .request(LOCATION_PERMISSIONS)
+                .subscribe(integer -> onPermissionResult(integer));
+        getDisposables().add(disposable);
     }
 
     private void handleLocation(BDLocation location) {
@@ -439,7 +440,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mBinding.e.onDestroy();
+        binding.mapView.onDestroy();
     }
 
     @Override
@@ -460,7 +461,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     @Override
     public void onMapLoaded() {
         // Only the child at index 1 is hidden, and only when it is an ImageView or ZoomControls.
-        View childAt = mBinding.e.getChildAt(1);
+        View childAt = binding.mapView.getChildAt(1);
         if (childAt != null &&
                 (childAt instanceof ImageView || childAt instanceof ZoomControls)) {
             childAt.setVisibility(View.INVISIBLE);
@@ -496,7 +497,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
         // or onPause.
         orientationSensor.stop();
         //在activity执行onPause时执行mMapView. onPause ()，实现地图生命周期管理
-        mBinding.e.onPause();
+        binding.mapView.onPause();
         unregisterGpsListener();
     }
 
@@ -505,13 +506,13 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     protected void onResume() {
 
         super.onResume();
-        mBinding.e.onResume();
+        binding.mapView.onResume();
         if (locationClient != null && !locationClient.isStarted()) {
             locationClient.start();
         }
         baiduMap.setMyLocationEnabled(true);
         orientationSensor.start();
-        ActivityUtils.setTitleBar(mBinding.a, MianJiActivity.this);
+        ActivityUtils.adjustForStatusBar(binding.titleBar, MianJiActivity.this);
         registerGpsListener();
         //在activity执行onResume时执行mMapView. onResume ()，实现地图生命周期管理
     }
@@ -520,27 +521,27 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mBinding.e.onSaveInstanceState(outState);
+        binding.mapView.onSaveInstanceState(outState);
     }
 
 
     @Override
     public void initView() {
-        mBinding.k.setText("面积测量");
+        binding.tvTitle.setText("面积测量");
         orientationSensor = new OrientationSensor(this);
         orientationSensor.setOnOrientationListener(this);
         //定位
-        mBinding.d.setOnClickListener(v -> startLocating(v));
+        binding.locateButton.setOnClickListener(v -> startLocating(v));
         //放大
-        mBinding.c.setOnClickListener(v -> zoomIn(v));
+        binding.zoomInButton.setOnClickListener(v -> zoomIn(v));
         //缩小
-        mBinding.b.setOnClickListener(v -> zoomOut(v));
+        binding.zoomOutButton.setOnClickListener(v -> zoomOut(v));
         //清除
-        mBinding.g.setOnClickListener(v -> clearPoints(v));
+        binding.clearButton.setOnClickListener(v -> clearPoints(v));
     }
 
     @Override
-    protected int getLayoutResId(Bundle savedInstanceState) {
+    protected int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_mianji;
     }
 

@@ -45,8 +45,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.solrolio.net.net.CacheUtils;
 import com.solrolio.net.net.util.PublicUtil;
 import com.solrolio.net.net.util.SharePreferenceUtils;
-import com.solrolio.zhuocaizheng.b.ConfirmDialog;
-import com.solrolio.zhuocaizheng.c.OrientationSensor;
+import com.solrolio.zhuocaizheng.dialog.ConfirmDialog;
+import com.solrolio.zhuocaizheng.sensor.OrientationSensor;
 import com.solrolio.zhuocaizheng.databinding.ActivityRouteCeliangBinding;
 
 import java.util.ArrayList;
@@ -77,12 +77,12 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     };
 
     @Override
-    protected int getLayoutResId(Bundle savedInstanceState) {
+    protected int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_route_celiang;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("线路测量");
 
         orientationSensor = new OrientationSensor(this);
@@ -96,7 +96,7 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     }
 
     @Override
-    public boolean isTitleEnabled() {
+    public boolean hasTitleBar() {
         return true;
     }
 
@@ -222,6 +222,7 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     protected void onPause() {
         super.onPause();
         binding.mapView.onPause();
+        orientationSensor.stop();
         unregisterGpsListener();
     }
 
@@ -229,6 +230,7 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     protected void onResume() {
         super.onResume();
         binding.mapView.onResume();
+        orientationSensor.start();
         ActivityUtils.adjustForStatusBar(binding.titleBar, this);
         registerGpsListener();
     }
@@ -352,11 +354,11 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     }
 
     /**
-     * Below three points no line is drawn. Each call adds a fresh polyline through all points, and
+     * Below two points no line is drawn. Each call adds a fresh polyline through all points, and
      * undoLastPoint removes only the newest one.
      */
     private void drawRoute() {
-        if (markers.size() < 3) {
+        if (markers.size() < 2) {
             return;
         }
 
@@ -432,7 +434,7 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
         Disposable disposable = rxPermissions.request(LOCATION_PERMISSIONS)
                 .subscribe(this::onPermissionResult);
 
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     /**

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sskjjditu.R;
 import com.solrolio.net.net.util.PublicUtil;
 import com.solrolio.zhuocaizheng.MyApplication;
@@ -87,8 +87,8 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
     private void initViews() {
         binding.ivBack.setOnClickListener(this);
         binding.tvChange.setOnClickListener(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.J(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchResultAdapter(this);
         binding.recyclerView.setAdapter(adapter);
@@ -244,8 +244,8 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
             if (pois == null || pois.isEmpty()) {
                 binding.refreshLayout.setVisibility(View.GONE);
                 binding.tvTip.setText("没有检索到信息");
-                binding.refreshLayout.p();
-                binding.refreshLayout.m();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
 
                 Toast.makeText(SearchPlaceActivity.this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
 
@@ -254,19 +254,19 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
             // Page 0 replaces the adapter's items and later pages append.
             if (pageIndex == 0) {
                 adapter.setPois(pois);
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
             } else {
                 adapter.addPois(pois);
-                binding.refreshLayout.m();
+                binding.refreshLayout.finishLoadMore();
             }
             binding.tvTip.setText("检索到以下信息");
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            // D receives whether this page was full. With pageSize 20, a page of 20 results gives
+            // setEnableLoadMore receives whether this page was full. With pageSize 20, a page of 20 results gives
             // true and a page of 19 gives false.
-            binding.refreshLayout.D(pois.size() >= pageSize);
+            binding.refreshLayout.setEnableLoadMore(pois.size() >= pageSize);
         } else {
-            binding.refreshLayout.p();
-            binding.refreshLayout.m();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
 
             Toast.makeText(SearchPlaceActivity.this, "没有搜索到结果", Toast.LENGTH_SHORT).show();
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.sskjjditu.R;
 import com.solrolio.net.net.CacheUtils;
 import com.solrolio.net.net.util.PublicUtil;
@@ -38,8 +38,8 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding> implements
         binding.btShare.setOnClickListener(this);
 
         // The QR code encodes the configured download URL, falling back to the app name when none
-        // is set. Width and height both come from b_2.b(120.0F).
-        Bitmap qrCode = QrCodeUtils.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), b_2.b(120.0F), b_2.b(120.0F), null);
+        // is set. Width and height both come from SmartUtil.dp2px(120.0F).
+        Bitmap qrCode = QrCodeUtils.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), SmartUtil.dp2px(120.0F), SmartUtil.dp2px(120.0F), null);
         binding.ivQrCode.setImageBitmap(qrCode);
     }
 

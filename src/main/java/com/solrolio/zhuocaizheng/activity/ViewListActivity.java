@@ -13,9 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sskjjditu.R;
 import com.solrolio.net.net.CacheUtils;
 import com.solrolio.net.net.PagedList;
@@ -101,7 +101,7 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
     }
 
     @Override
-    public boolean isFullscreenLayout() {
+    public boolean isStatusBarImmersive() {
         return true;
     }
 
@@ -150,9 +150,9 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
         binding.recyclerView.setAdapter(adapter);
         // Two-column grid.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.refreshLayout.J(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.F(false);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
     }
 
@@ -232,9 +232,9 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
         binding.etSearch.setText("");
         // Search mode always passes true. The recommended list passes back its last hasMore.
         if (search || hasMore) {
-            binding.refreshLayout.D(true);
+            binding.refreshLayout.setEnableLoadMore(true);
         } else {
-            binding.refreshLayout.D(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         }
         if (!search) {
             List<ScenicSpotVO> data = adapter.getItems();
@@ -256,11 +256,11 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
             searchPageIndex = 0;
         }
         String keyword = binding.etSearch.getText().toString();
-        // A blank keyword sends nothing, but the same m() and p() calls made after a result still
+        // A blank keyword sends nothing, but the same finishLoadMore() and finishRefresh() calls made after a result still
         // run.
         if (TextUtils.isEmpty(keyword.trim())) {
-            binding.refreshLayout.m();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
             return;
         }
         // One search at a time. The flag is cleared in getSearchStreetListEvent.
@@ -318,15 +318,15 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
                 }
                 // 20 stands for the page size here: 20 items gives true and anything fewer gives
                 // false.
-                binding.refreshLayout.D(list.size() >= 20);
+                binding.refreshLayout.setEnableLoadMore(list.size() >= 20);
             }
         }
         // The tip, the list and the empty view all follow the adapter's count after the update.
         binding.tvTip.setText(adapter.getItemCount() > 0 ? "检索到的内容" : "暂无相关的信息");
         binding.refreshLayout.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         binding.llEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        binding.refreshLayout.m();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -346,13 +346,13 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
                     scenicSpots.addAll(list);
                     // Hands the adapter the whole accumulated list, not just the new page.
                     adapter.setItems(scenicSpots);
-                    // hasMore and D get the same value, for example true for 20 items.
-                    binding.refreshLayout.D(hasMore = list.size() >= 20);
+                    // hasMore and setEnableLoadMore get the same value, for example true for 20 items.
+                    binding.refreshLayout.setEnableLoadMore(hasMore = list.size() >= 20);
                 }
             }
             // finish loading
-            binding.refreshLayout.m();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishLoadMore();
+            binding.refreshLayout.finishRefresh();
         }
     }
 

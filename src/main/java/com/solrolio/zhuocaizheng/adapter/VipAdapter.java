@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.sskjjditu.R;
 import com.yingyongduoduo.ad.utils.ScreenUtils;
 import com.solrolio.net.net.Linq;
@@ -36,7 +36,7 @@ public class VipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public VipAdapter(Context context) {
         this.context = context;
-        this.itemWidth = (ScreenUtils.getScreenWidth(context) / 3) - b_2.b(20.0F);
+        this.itemWidth = (ScreenUtils.getScreenWidth(context) / 3) - SmartUtil.dp2px(20.0F);
     }
 
     private void clearSelection() {
@@ -104,18 +104,18 @@ public class VipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder productHolder = (ViewHolder) holder;
         FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (position == 0) {
-            itemLayoutParams.leftMargin = b_2.b(8.0F);
+            itemLayoutParams.leftMargin = SmartUtil.dp2px(8.0F);
         } else {
-            itemLayoutParams.leftMargin = b_2.b(4.0F);
+            itemLayoutParams.leftMargin = SmartUtil.dp2px(4.0F);
         }
 
         if (position == getItemCount() - 1) {
-            itemLayoutParams.rightMargin = b_2.b(8.0F);
+            itemLayoutParams.rightMargin = SmartUtil.dp2px(8.0F);
         } else {
-            itemLayoutParams.rightMargin = b_2.b(4.0F);
+            itemLayoutParams.rightMargin = SmartUtil.dp2px(4.0F);
         }
-        itemLayoutParams.topMargin = b_2.b(1.0F);
-        itemLayoutParams.bottomMargin = b_2.b(1.0F);
+        itemLayoutParams.topMargin = SmartUtil.dp2px(1.0F);
+        itemLayoutParams.bottomMargin = SmartUtil.dp2px(1.0F);
 
         productHolder.cardView.setLayoutParams(itemLayoutParams);
         ProductVO product = this.products.get(position);

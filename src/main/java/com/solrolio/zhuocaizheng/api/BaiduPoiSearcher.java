@@ -27,34 +27,35 @@ import java.util.List;
 public class BaiduPoiSearcher {
 
     /**
-     * This overload passes an empty region, so only city decides which search path is taken.
+     * This overload passes an empty region, so only the keyword decides which search path is taken.
      */
-    public static void searchPoi(boolean world, String city, String key, int page, int pageSize, BaseMessageEvent messageEvent) {
-        searchPoiWithRegion(world, city, key, "", page, pageSize, messageEvent);
+    public static void searchPoi(boolean world, String keyword, String city, int page, int pageSize, BaseMessageEvent messageEvent) {
+        searchPoiWithRegion(world, keyword, city, "", page, pageSize, messageEvent);
     }
 
     /**
-     * If world is true, the web search is used. Otherwise, a city of Hong Kong, Macao or Taiwan,
+     * If world is true, the web search is used. Otherwise, a keyword of Hong Kong, Macao or Taiwan,
      * or a Taiwan region, also goes to the web search with world false. Everything else uses the
-     * map SDK's city search, which is the only path that uses page and pageSize.
+     * map SDK's search for the keyword in the user's city, which is the only path that uses page
+     * and pageSize.
      */
-    public static void searchPoiWithRegion(boolean world, String city, String key, String region, int page, int pageSize, BaseMessageEvent messageEvent) {
+    public static void searchPoiWithRegion(boolean world, String keyword, String city, String region, int page, int pageSize, BaseMessageEvent messageEvent) {
         if (world) {
-            searchBaiduPoi(true, city, key, messageEvent);
+            searchBaiduPoi(true, keyword, city, messageEvent);
         } else {
-            if (!("台湾".equals(region) || "台湾省".equals(region) || "澳门".equals(city) || "香港".equals(city) || "台湾".equals(city) || "台湾省".equals(city))) {
-                searchDomesticPoi(city, key, page, pageSize, messageEvent);
+            if (!("台湾".equals(region) || "台湾省".equals(region) || "澳门".equals(keyword) || "香港".equals(keyword) || "台湾".equals(keyword) || "台湾省".equals(keyword))) {
+                searchDomesticPoi(city, keyword, page, pageSize, messageEvent);
             } else {
-                // "台湾" becomes the default region here. searchBaiduPoi replaces it when city is
-                // "香港" or "澳门".
-                searchBaiduPoi(false, city, "台湾", messageEvent);
+                // "台湾" becomes the default region here. searchBaiduPoi replaces it when the keyword
+                // is "香港" or "澳门".
+                searchBaiduPoi(false, keyword, "台湾", messageEvent);
             }
 
         }
     }
 
     /**
-     * Runs on the network IO executor. Every path ends by handing messageEvent to EventBus.c().l:
+     * Runs on the network IO executor. Every path ends by handing messageEvent to EventBus.getDefault().post:
      * with a PoiBean list on success, or with success false and result "search" otherwise.
      */
     public static void searchBaiduPoi(boolean world, String city, String defaultRegion, BaseMessageEvent messageEvent) {
@@ -67,7 +68,7 @@ public class BaiduPoiSearcher {
                         // search. For this name, with spaces removed, the event is passed on
                         // unchanged and no request is made.
                         if ("钓鱼岛".equals(city.replace(" ", ""))) {
-                            EventBus.c().l(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             return;
                         }
                     }
@@ -87,7 +88,7 @@ public class BaiduPoiSearcher {
                     if(model == null) {
                         messageEvent.success = false;
                         messageEvent.result = "search";
-                        EventBus.c().l(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                         return;
                     }
                     // Status 302 triggers one retry against the second URL. If that response
@@ -125,7 +126,7 @@ public class BaiduPoiSearcher {
                             DataResponse<List<PoiBean>> dataResponse = new DataResponse<>();
                             dataResponse.setData(list);
                             messageEvent.response = dataResponse;
-                            EventBus.c().l(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             return;
                         }
                     }
@@ -134,7 +135,7 @@ public class BaiduPoiSearcher {
                 }
                 messageEvent.success = false;
                 messageEvent.result = "search";
-                EventBus.c().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
         });
 
@@ -171,11 +172,11 @@ public class BaiduPoiSearcher {
                     dataResponse.setData(list);
                     messageEvent.success = true;
                     messageEvent.response = dataResponse;
-                    EventBus.c().l(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 } else {
                     messageEvent.success = false;
                     messageEvent.result = "search";
-                    EventBus.c().l(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 mPoiSearch.destroy();
             }

@@ -31,39 +31,39 @@ public class HttpHelper {
 
     private Headers createHeaders() {
         Headers.Builder headerBuilder = new Headers.Builder();
-        return headerBuilder.e();
+        return headerBuilder.build();
     }
 
     private OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(40L, TimeUnit.SECONDS);
-        builder.i(40L, TimeUnit.SECONDS);
-        builder.k(40L, TimeUnit.SECONDS);
-        return builder.b();
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.readTimeout(40L, TimeUnit.SECONDS);
+        builder.writeTimeout(40L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
-     * Asynchronous. The same messageEvent is handed to EventBus.c().l on every outcome, and each
+     * Asynchronous. The same messageEvent is handed to EventBus.getDefault().post on every outcome, and each
      * call builds its own OkHttpClient.
      */
     public void requestAsync(String url, BaseMessageEvent messageEvent) {
         OkHttpClient client = createClient();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(url);
+        requestBuilder.url(url);
         requestBuilder.headers(createHeaders());
-        client.newCall(requestBuilder.b())
+        client.newCall(requestBuilder.build())
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
                             // result and success are written only when this check passes.
                             // Otherwise the event goes out with whatever values the caller set.
-                            if (response.z()) {
-                                String result = response.a().B();
+                            if (response.isSuccessful()) {
+                                String result = response.body().string();
                                 messageEvent.result = result;
                                 messageEvent.success = true;
                             }
-                            EventBus.c().l(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         } catch (Exception e) {
                             postEvent();
                         }
@@ -75,7 +75,7 @@ public class HttpHelper {
                     }
 
                     private void postEvent() {
-                        EventBus.c().l(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                     }
                 });
     }

@@ -49,7 +49,7 @@ public class ScenicSpotLoader {
             }
         }
         messageEvent.response = dataResponse;
-        EventBus.c().l(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**

@@ -1,0 +1,62 @@
+package com.solrolio.zhuocaizheng.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import com.baidu.mapapi.map.MapView;
+import com.sskjjditu.R;
+
+/**
+ * Binding of layout/activity_mianji, in the shape the databinding compiler gives.
+ */
+public abstract class ActivityMianjiBinding extends BaseBinding {
+    @NonNull
+    public final LinearLayout titleBar;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final MapView mapView;
+
+    @NonNull
+    public final TextView locateButton;
+
+    @NonNull
+    public final TextView zoomInButton;
+
+    @NonNull
+    public final TextView zoomOutButton;
+
+    @NonNull
+    public final TextView clearButton;
+
+    @NonNull
+    public final TextView perimeterText;
+
+    @NonNull
+    public final TextView areaText;
+
+    @NonNull
+    public final TextView gpsStatusText;
+
+    @NonNull
+    public final TextView satelliteCountText;
+
+    protected ActivityMianjiBinding(DataBindingComponent component, @NonNull View root) {
+        super(component, root);
+        titleBar = root.findViewById(R.id.titleBar);
+        tvTitle = root.findViewById(R.id.tvTitle);
+        mapView = root.findViewById(R.id.mapView);
+        locateButton = root.findViewById(R.id.locateButton);
+        zoomInButton = root.findViewById(R.id.zoomInButton);
+        zoomOutButton = root.findViewById(R.id.zoomOutButton);
+        clearButton = root.findViewById(R.id.clearButton);
+        perimeterText = root.findViewById(R.id.perimeterText);
+        areaText = root.findViewById(R.id.areaText);
+        gpsStatusText = root.findViewById(R.id.gpsStatusText);
+        satelliteCountText = root.findViewById(R.id.satelliteCountText);
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the Baidu map SDK's PolylineOptions (the SDK is not served). */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class PolylineOptions extends OverlayOptions {
+    public PolylineOptions points(List<LatLng> points) {
+        return this;
+    }
+
+    public PolylineOptions width(int width) {
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        return this;
+    }
+
+    @Override
+    Overlay newOverlay() {
+        return new Polyline();
+    }
+}

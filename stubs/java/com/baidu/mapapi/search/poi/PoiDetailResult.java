@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu search SDK's PoiDetailResult (the SDK is not served): the stand-in searches no details. */
+package com.baidu.mapapi.search.poi;
+
+public class PoiDetailResult {
+}
