@@ -83,6 +83,11 @@ public class BaiduMap {
         return overlay;
     }
 
+    /** What the map shows over its tiles. */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<>(overlays);
+    }
+
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
     }
