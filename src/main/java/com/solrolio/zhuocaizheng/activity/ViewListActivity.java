@@ -33,6 +33,7 @@ import com.solrolio.zhuocaizheng.model.Constant;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,6 +109,7 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
     @Override
     public void initView() {
         super.initView();
+        EventBus.getDefault().register(this);
         // Missing extras keep the defaults: domestic, not hometown, null tag.
         if (getIntent() != null) {
             international = getIntent().getBooleanExtra("isInternational", false);
@@ -141,6 +143,12 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
         super.onResume();
         AdHelper.showBanner(binding.adContainer, this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initRecyclerView() {
