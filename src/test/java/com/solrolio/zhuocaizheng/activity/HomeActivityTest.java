@@ -1,5 +1,8 @@
 package com.solrolio.zhuocaizheng.activity;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -14,6 +17,8 @@ import com.solrolio.zhuocaizheng.AppTestCase;
 import com.solrolio.zhuocaizheng.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +47,8 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void locatingCentresTheMapAndShowsDegreesMinutesSeconds() {
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(compass);
         HomeActivity home = launchLocated(39.9075, 116.39723);
         assertEquals(8.95f, map(home).getMapStatus().zoom, 0.001);
         assertEquals(39.9075, map(home).getMapStatus().target.latitude, 1e-9);
@@ -49,6 +56,10 @@ public class HomeActivityTest extends AppTestCase {
         assertEquals("北纬39°54′27″", text(home, R.id.tvLatitude));
         assertEquals("东经116°23′50″", text(home, R.id.tvLongitude));
         assertEquals(116.39723, MyApplication.poiBean.getLongitude(), 1e-9);
+        // the device's heading turns the location marker
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[]{90, 0, 0}).build());
+        assertEquals(90, map(home).getLocationData().direction, 0.001);
 
         // the locate button asks again and recentres, keeping the zoom; south and west are named
         map(home).animateMapStatus(MapStatusUpdateFactory.zoomTo(12));
