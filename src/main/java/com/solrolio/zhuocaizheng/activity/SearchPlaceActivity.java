@@ -261,8 +261,8 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
             }
             binding.tvTip.setText("检索到以下信息");
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            // setEnableLoadMore receives whether this page was full. With pageSize 20, a page of 20 results gives
-            // true and a page of 19 gives false.
+            // setEnableLoadMore receives whether this page was full. With pageSize 20, a page of 20
+            // results gives true and a page of 19 gives false.
             binding.refreshLayout.setEnableLoadMore(pois.size() >= pageSize);
         } else {
             binding.refreshLayout.finishRefresh();

@@ -264,8 +264,8 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
             searchPageIndex = 0;
         }
         String keyword = binding.etSearch.getText().toString();
-        // A blank keyword sends nothing, but the same finishLoadMore() and finishRefresh() calls made after a result still
-        // run.
+        // A blank keyword sends nothing, but the same finishLoadMore() and finishRefresh() calls
+        // made after a result still run.
         if (TextUtils.isEmpty(keyword.trim())) {
             binding.refreshLayout.finishLoadMore();
             binding.refreshLayout.finishRefresh();
