@@ -28,7 +28,7 @@ public class CacheUtils {
             DataResponse<Map<String, String>> response = HttpUtils.getInstance().getService(CommonApiService.class).getAppConfig();
             if (response.success() && response.getData() != null) {
                 loginData.setConfig(response.getData());
-                SharePreferenceUtils.put(LOGIN_DATA, GsonUtil.toJson(loginData));
+                save();
             }
         });
     }
@@ -50,7 +50,11 @@ public class CacheUtils {
     public static void setLoginData(LoginVO data) {
         data.setConfig(loginData.getConfig());
         loginData = data;
-        SharePreferenceUtils.put(LOGIN_DATA, GsonUtil.toJson(data));
+        save();
+    }
+
+    private static void save() {
+        SharePreferenceUtils.put(LOGIN_DATA, GsonUtil.toJson(loginData));
     }
 
     public static void exitLogin() {
