@@ -51,6 +51,15 @@ public class AccountTest extends AppTestCase {
         return login;
     }
 
+    /** The me screen, logged in through its header. */
+    private WoActivity openMeLoggedIn(String userName, String password) throws InterruptedException {
+        WoActivity me = openMe();
+        click(me.findViewById(R.id.llHeadContainer));
+        logIn(userName, password);
+        waitFor(CacheUtils::isLogin);
+        return me;
+    }
+
     private static int vipIcon(WoActivity me) {
         return shadowOf(((ImageView) me.findViewById(R.id.ivVipState)).getDrawable()).getCreatedFromResId();
     }
@@ -83,10 +92,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void deletingTheAccountRemovesItOnTheServer() throws Exception {
-        WoActivity me = openMe();
-        click(me.findViewById(R.id.llHeadContainer));
-        logIn("guest", "654321");
-        waitFor(CacheUtils::isLogin);
+        WoActivity me = openMeLoggedIn("guest", "654321");
         click(me.findViewById(R.id.llSetting7));
         confirm(dialog());
         waitFor(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
@@ -163,10 +169,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void buyingVipListsTheProductsAndPayingStaysUnpaid() throws Exception {
-        WoActivity me = openMe();
-        click(me.findViewById(R.id.llHeadContainer));
-        logIn("demo", "123456");
-        waitFor(CacheUtils::isLogin);
+        WoActivity me = openMeLoggedIn("demo", "123456");
         click(me.findViewById(R.id.ivBuyVip));
         BuyActivity buy = next(me, BuyActivity.class);
         RecyclerView products = buy.findViewById(R.id.recyclerView);
