@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrolio.net.net.CacheUtils;
 import com.solrolio.zhuocaizheng.activity.HomeActivity;
 
 import org.junit.BeforeClass;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -39,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected final Application app = RuntimeEnvironment.getApplication();
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,18 +67,37 @@ public abstract class AppTestCase {
     protected HomeActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return bringUp(HomeActivity.class, launcher);
     }
 
     /** The screen that the last click started, brought up with its intent. */
-    protected static <T extends Activity> T next(Context from, Class<T> screen) {
+    protected <T extends Activity> T next(Context from, Class<T> screen) {
         Intent intent = shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return bringUp(screen, intent);
+    }
+
+    private <T extends Activity> T bringUp(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user leaves the screen for good. */
+    protected void close(Activity screen) {
+        screens.get(screen).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's config has every start ask the user's consent to locating. */
+    protected static void askLocationConsent() throws InterruptedException {
+        waitFor(() -> CacheUtils.getLoginData().getConfig().containsKey("need_loc_permission"));
+        CacheUtils.getLoginData().getConfig().put("need_loc_permission", "true");
+    }
+
+    protected int locationListeners() {
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size();
     }
 
     protected static void click(View view) {

@@ -130,9 +130,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
         showConfirmDialog("权限申请", "感谢使用，为了您更好的使用体验，请授予应用获取位置的权限，用于获取位置信息，否则您可能无法正常使用，谢谢您的支持。", "去申请", "暂不", new ConfirmDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                // When the flag is set, confirming starts location without asking for the runtime
-                // permission.
-                if (CacheUtils.isNeedLocPermission()) {
+                // When the flag is set and the permission is already granted, confirming starts
+                // location at once. Otherwise the runtime permission is asked for first.
+                if (CacheUtils.isNeedLocPermission() && hasLocationPermission()) {
                     startLocation();
                 } else {
                     requestLocationPermission();
@@ -167,8 +167,11 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
             new Thread(() -> initAd()).start();
         }
 
-        // Every call builds a new client and listener and replaces the field. A null field means
-        // location has never been started.
+        // Every call builds a new client and listener and replaces the field, stopping the old
+        // client first. A null field means location has never been started.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -423,6 +426,16 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
         baiduMap.setMyLocationEnabled(true);
         orientationHelper.start();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The client polls until a usable fix arrives, so it is stopped with the map here.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        binding.mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

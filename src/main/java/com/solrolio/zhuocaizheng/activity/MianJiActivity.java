@@ -303,9 +303,10 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
         showConfirmDialog("权限申请", "感谢使用，为了您更好的使用体验，请授予应用获取位置的权限，用于获取位置信息，否则您可能无法正常使用，谢谢您的支持。", "去申请", "暂不", new ConfirmDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                // In this branch the client starts directly without a runtime request. Otherwise
-                // RxPermissions asks, and only a grant starts the client.
-                if (CacheUtils.isNeedLocPermission()) {
+                // With the flag set and the permission already granted, the client starts directly.
+                // Otherwise RxPermissions asks, and only a grant starts the client.
+                if (CacheUtils.isNeedLocPermission() &&
+                        ContextCompat.checkSelfPermission(MianJiActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     startLocationClient();
                 } else {
                     requestPermission();

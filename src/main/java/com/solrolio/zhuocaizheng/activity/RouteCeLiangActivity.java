@@ -191,6 +191,9 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
         binding.mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     @Override
@@ -488,9 +491,11 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
                 , "去申请", "暂不", new ConfirmDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                // When the cached flag is set, location starts without asking the system for
-                // permission.
-                if (CacheUtils.isNeedLocPermission()) {
+                // When the cached flag is set and the permission is already granted, location
+                // starts without asking the system again.
+                if (CacheUtils.isNeedLocPermission()
+                        && ContextCompat.checkSelfPermission(RouteCeLiangActivity.this,
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     startLocation();
                 } else {
                     requestLocationPermission();

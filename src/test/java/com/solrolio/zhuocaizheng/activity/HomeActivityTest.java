@@ -72,6 +72,16 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withConsentAskedConfirmingRequestsThePermissionAndLeavingStopsLocating() throws Exception {
+        askLocationConsent();
+        HomeActivity home = launch();
+        allowLocation(home);
+        assertEquals(1, locationListeners());
+        close(home);
+        assertEquals(0, locationListeners());
+    }
+
+    @Test
     public void anUnusableFixLeavesTheMapAndSaysSo() {
         HomeActivity home = launchLocated(0, 116.4);
         assertEquals("无法获取最新位置信息，请检查网络或定位权限是否打开", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.solrolio.zhuocaizheng.activity;
 
+import android.Manifest;
 import android.graphics.Point;
 import android.widget.PopupWindow;
 
@@ -78,6 +79,21 @@ public class MeasureTest extends AppTestCase {
         tapSquare(mapView, 100, 100, 20);
         double squareMetres = number(text(mianJi, R.id.areaText), "面积：([0-9.]+)m²");
         assertTrue(squareMetres > 100000 && squareMetres < 1000000);
+    }
+
+    @Test
+    public void withConsentAskedConfirmingRequestsThePermission() throws Exception {
+        askLocationConsent();
+        MianJiActivity mianJi = openTool(R.id.menu_item2, MianJiActivity.class);
+        allowLocation(mianJi);
+        moveDevice(31.2397, 121.4998);
+        assertEquals(31.2397, ((MapView) mianJi.findViewById(R.id.mapView)).getMap().getMapStatus().target.latitude, 1e-9);
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        RouteCeLiangActivity route = openTool(R.id.menu_item4, RouteCeLiangActivity.class);
+        allowLocation(route);
+        moveDevice(30.25, 120.15);
+        assertEquals(30.25, ((MapView) route.findViewById(R.id.mapView)).getMap().getMapStatus().target.latitude, 1e-9);
     }
 
     @Test
