@@ -45,6 +45,11 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
      */
     private boolean loading;
     /**
+     * Set when a new search had to wait for the request in flight. processStreetViewListData then
+     * runs it.
+     */
+    private boolean searchAgain;
+    /**
      * Domestic mode (false) searches on every text change. Global mode (true) searches only on
      * keyboard Done or Enter. tvChange toggles it.
      */
@@ -143,18 +148,25 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
     /**
      * Starts a search for the current text. A new search resets pageIndex to 0, while isMore keeps
      * the page set by onLoadMore. Whitespace-only text or a request already in flight sends
-     * nothing.
+     * nothing: a load-more gives its page back, a new search waits for the result in flight, and
+     * the pull indicators finish.
      */
     private void search(boolean isMore) {
+        String keyword = binding.etSearch.getText().toString();
+
+        if (TextUtils.isEmpty(keyword.trim()) || loading) {
+            if (isMore) {
+                pageIndex--;
+            } else {
+                searchAgain = loading;
+            }
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+            return;
+        }
         if (!isMore) {
             pageIndex = 0;
         }
-        String keyword = binding.etSearch.getText().toString();
-
-        if (TextUtils.isEmpty(keyword.trim())) {
-            return;
-        }
-        if (loading) return;
 
         loading = true;
         showLoading();
@@ -231,19 +243,26 @@ public class SearchPlaceActivity extends BaseActivity<ActivitySearchAddressBindi
 
     /**
      * Runs on the main thread so views can be updated. loading is cleared first so that an empty
-     * or failed result still allows the next search.
+     * or failed result still allows the next search. A search that waited replaces this result.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processStreetViewListData(StreetMessageEvent.SearchDomesticListMessageEvent event) {
         hideLoading();
         loading = false;
+        if (searchAgain) {
+            searchAgain = false;
+            search(false);
+            return;
+        }
 
         if (event.success) {
             List<PoiBean> pois = event.response.getData();
-            // An empty page hides the list, even when it is a later page after earlier results.
+            // An empty first page hides the list. An empty later page keeps the earlier results.
             if (pois == null || pois.isEmpty()) {
-                binding.refreshLayout.setVisibility(View.GONE);
-                binding.tvTip.setText("没有检索到信息");
+                if (pageIndex == 0) {
+                    binding.refreshLayout.setVisibility(View.GONE);
+                    binding.tvTip.setText("没有检索到信息");
+                }
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
 

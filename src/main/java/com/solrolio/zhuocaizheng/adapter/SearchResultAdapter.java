@@ -67,6 +67,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 new LatLng(MyApplication.poiBean.getLatitude(), MyApplication.poiBean.getLongitude()),
                 new LatLng(poi.getLatitude(), poi.getLongitude())
         );
+        holder.distanceView.setVisibility(View.VISIBLE);
         if (1000 > distance && distance > 0) {
             holder.distanceView.setText(distance + "");
         } else if (1000 <= distance) {

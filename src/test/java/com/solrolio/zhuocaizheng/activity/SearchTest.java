@@ -1,12 +1,15 @@
 package com.solrolio.zhuocaizheng.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sskjjditu.R;
 import com.solrolio.net.net.util.PublicUtil;
 import com.solrolio.zhuocaizheng.AppTestCase;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestCase {
     private final List<Object> received = new ArrayList<>();
@@ -120,6 +125,24 @@ public class SearchTest extends AppTestCase {
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNotNull(find(results(search, 1), "东京塔"));
+    }
+
+    @Test
+    public void textTypedWhileASearchIsOutIsSearchedNextAndABlankPullFinishes() throws Exception {
+        SearchPlaceActivity search = openSearch();
+        EditText input = search.findViewById(R.id.etSearch);
+        input.setText("东方");
+        input.setText("天安门");
+        assertNotNull(find(results(search, 2), "天安门广场"));
+
+        input.setText(" ");
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, refresh.getState());
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     private SearchDomesticListMessageEvent search(boolean world, String keyword, String city) throws InterruptedException {
