@@ -245,6 +245,9 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
             binding.refreshLayout.setEnableLoadMore(false);
         }
         if (!search) {
+            // An empty search may have hidden the list behind the empty view.
+            binding.refreshLayout.setVisibility(View.VISIBLE);
+            binding.llEmpty.setVisibility(View.GONE);
             List<ScenicSpotVO> data = adapter.getItems();
             // This is a reference comparison, so the recommended list is reattached only if the
             // adapter holds a different list object.
@@ -260,9 +263,6 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
      * @param isLoadMore 是否加载更多
      */
     private void searchScenicSpots(boolean isLoadMore) {
-        if (!isLoadMore) {
-            searchPageIndex = 0;
-        }
         String keyword = binding.etSearch.getText().toString();
         // A blank keyword sends nothing, but the same finishLoadMore() and finishRefresh() calls
         // made after a result still run.
@@ -271,8 +271,17 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
             binding.refreshLayout.finishRefresh();
             return;
         }
-        // One search at a time. The flag is cleared in getSearchStreetListEvent.
-        if (loading) return;
+        // One search at a time. The flag is cleared in getSearchStreetListEvent. A load-more that
+        // has to wait gives its page back.
+        if (loading) {
+            if (isLoadMore) {
+                searchPageIndex--;
+            }
+            return;
+        }
+        if (!isLoadMore) {
+            searchPageIndex = 0;
+        }
         loading = true;
         showLoading();
 
@@ -306,8 +315,8 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
     }
 
     /**
-     * Runs on the main thread. A missing page or missing content clears the list, even when
-     * loading a later page.
+     * Runs on the main thread. When the page or its content is missing, a first page clears the
+     * list and a later page keeps the results already shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSearchStreetListEvent(final StreetMessageEvent.SearchHometownListMessageEvent event) {
@@ -316,7 +325,9 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
         if (event != null) {
             PagedList pagedList = event.response.getData();
             if (pagedList == null || pagedList.getContent() == null) {
-                adapter.setItems(null);
+                if (searchPageIndex == 0) {
+                    adapter.setItems(null);
+                }
             } else {
                 List<ScenicSpotVO> list = pagedList.getContent();
                 if (searchPageIndex == 0) {
@@ -348,6 +359,7 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
                 // Page 0 starts the accumulated list over before the new items are added.
                 if (pageIndex == 0) {
                     scenicSpots.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty page adds nothing and leaves hasMore as it was.
                 if (list != null && !list.isEmpty()) {

@@ -98,6 +98,8 @@ public class ScenicTest extends AppTestCase {
 
         click(list.findViewById(R.id.tvCancel));
         assertEquals(20, spots(list, 20).size());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.llEmpty).getVisibility());
         assertEquals(View.INVISIBLE, list.findViewById(R.id.searchLayout).getVisibility());
     }
 
