@@ -77,11 +77,11 @@ public class QrCodeUtils {
 			catch (WriterException e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 
-			// Row-major pixels sized to the requested matrix. If encoding failed they stay 0,
-			// giving a fully transparent bitmap. Other exceptions, such as a zero size, return
-			// null.
+			// Row-major pixels sized to the requested matrix. A failed encoding has returned null
+			// above, as other exceptions, such as a zero size, do below.
 			int[] pixels = new int[width * height];
 			if (matrix != null)
 			{
