@@ -122,8 +122,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
     private void requestLocationPermission() {
         // The subscription is kept in the activity's disposables. Only a grant starts location; a
         // denial does nothing.
-        Disposable cmd = new RxPermissions(this).request(LOCATION_PERMISSIONS).subscribe(this::onPermissionResult);
-        getDisposables().add(cmd);
+        Disposable disposable = new RxPermissions(this).request(LOCATION_PERMISSIONS).subscribe(this::onPermissionResult);
+        getDisposables().add(disposable);
     }
 
     private void showPermissionRationale() {

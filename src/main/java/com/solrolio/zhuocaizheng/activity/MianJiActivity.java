@@ -100,12 +100,12 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
 
 
     private void addMarker(LatLng latLng) {
-        MarkerOptions ooA = new MarkerOptions();
-        ooA.icon(BitmapDescriptorFactory
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.icon(BitmapDescriptorFactory
                 .fromResource(R.mipmap.planimetering_dot_icon));
-        ooA.position(latLng);
-        ooA.yOffset(20);
-        Overlay addOverlay = baiduMap.addOverlay(ooA);
+        markerOptions.position(latLng);
+        markerOptions.yOffset(20);
+        Overlay addOverlay = baiduMap.addOverlay(markerOptions);
         markerOverlays.add(addOverlay);
     }
 
@@ -119,16 +119,16 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
         //计算周长
         double length = 0;
         if (points.size() > 1) {
-            LatLng temp = null;
+            LatLng previous = null;
             for (int i = 0; i < points.size(); i++) {
-                if (temp == null) {
-                    temp = points.get(i);
+                if (previous == null) {
+                    previous = points.get(i);
                 } else {
-                    length += DistanceUtil.getDistance(temp, points.get(i));
-                    temp = points.get(i);
+                    length += DistanceUtil.getDistance(previous, points.get(i));
+                    previous = points.get(i);
                 }
             }
-            length += DistanceUtil.getDistance(temp, points.get(0));
+            length += DistanceUtil.getDistance(previous, points.get(0));
         }
         return length;
     }
@@ -212,8 +212,8 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
         }
     }
 
-    private void onPermissionResult(Boolean integer) {
-        if (integer) {
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
             startLocationClient();
         }
     }
@@ -253,7 +253,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     private void requestPermission() {
         Disposable disposable = new RxPermissions(MianJiActivity.this)
                 .request(LOCATION_PERMISSIONS)
-                .subscribe(integer -> onPermissionResult(integer));
+                .subscribe(granted -> onPermissionResult(granted));
         getDisposables().add(disposable);
     }
 
@@ -274,9 +274,9 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
             // stored under "location_permission" either way.
             if (latitude != 0 && longitude != 0 && latitude != Double.MIN_VALUE && longitude != Double.MIN_VALUE) {
                 SharePreferenceUtils.put("location_permission", true);
-                LatLng mLoc = new LatLng(latitude, longitude);
+                LatLng target = new LatLng(latitude, longitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(mLoc);
+                builder.target(target);
                 // Zoom 15 is applied on the first fix only. Later recentring keeps whatever zoom
                 // the user chose.
                 if (firstZoom) {

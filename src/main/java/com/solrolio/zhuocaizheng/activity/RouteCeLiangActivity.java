@@ -108,9 +108,9 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
         }
         View contentView =
                 LayoutInflater.from(this).inflate(R.layout.window_route_line, null);
-        TextView lbl = contentView.findViewById(R.id.tvDistance);
-        String ds = getRouteDistanceText();
-        lbl.setText(ds);
+        TextView distanceView = contentView.findViewById(R.id.tvDistance);
+        String distanceText = getRouteDistanceText();
+        distanceView.setText(distanceText);
 
         return contentView;
     }
@@ -122,29 +122,29 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
      */
     private String getRouteDistanceText() {
         // 距离显示为M和KM
-        String ds;
+        String distanceText;
         // With zero or one point there is no segment, so the start label is shown.
         if (markers.size() <= 1) {
-            ds = "起点";
+            distanceText = "起点";
         } else {
-            double d = 0;
+            double distance = 0;
             Marker prev = null;
             for (int i = 0; i < markers.size(); i++) {
                 if (prev == null) {
                     prev = markers.get(i);
                 } else {
-                    d += DistanceUtil.getDistance(prev.getPosition(), markers.get(i).getPosition());
+                    distance += DistanceUtil.getDistance(prev.getPosition(), markers.get(i).getPosition());
                     prev = markers.get(i);
                 }
             }
-            double km = d / 1000;
+            double km = distance / 1000;
             if (km > 1) {
-                ds = PublicUtil.round(km, 1) + "km";
+                distanceText = PublicUtil.round(km, 1) + "km";
             } else {
-                ds = PublicUtil.round(d, 1) + "m";
+                distanceText = PublicUtil.round(distance, 1) + "m";
             }
         }
-        return ds;
+        return distanceText;
     }
 
     /**
@@ -349,8 +349,8 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
      * RxPermissions emits true only when every requested permission is granted. A denial starts
      * nothing.
      */
-    private void onPermissionResult(Boolean aBoolean) {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
             //授权
             startLocation();
         }
@@ -369,8 +369,8 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
         for (Marker marker : markers) {
             points.add(marker.getPosition());
         }
-        OverlayOptions ooPolyline = new PolylineOptions().points(points).width(10).color(Color.argb(255, 14, 101, 231));
-        Polyline polyline = (Polyline) baiduMap.addOverlay(ooPolyline);
+        OverlayOptions polylineOptions = new PolylineOptions().points(points).width(10).color(Color.argb(255, 14, 101, 231));
+        Polyline polyline = (Polyline) baiduMap.addOverlay(polylineOptions);
         polylines.add(polyline);
     }
 
@@ -522,11 +522,11 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
         // 信号卫星
         if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
             int maxSatellites = status.getMaxSatellites();
-            Iterator<GpsSatellite> iters = status.getSatellites().iterator();
+            Iterator<GpsSatellite> iterator = status.getSatellites().iterator();
             satelliteCount = 0;
-            while (iters.hasNext() && index <= maxSatellites) {
-                GpsSatellite s = iters.next();
-                s.usedInFix();
+            while (iterator.hasNext() && index <= maxSatellites) {
+                GpsSatellite satellite = iterator.next();
+                satellite.usedInFix();
                 satelliteCount++;
                 index++;
             }
@@ -575,12 +575,12 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
      * location data exists.
      */
     @Override
-    public void onOrientationChanged(float x) {
-        orientation = (int) x;
+    public void onOrientationChanged(float degrees) {
+        orientation = (int) degrees;
         if (baiduMap == null || baiduMap.getLocationData() == null) {
             return;
         }
-        MyLocationData data = new MyLocationData.Builder().direction(x)
+        MyLocationData data = new MyLocationData.Builder().direction(degrees)
                 .latitude(baiduMap.getLocationData().latitude)
                 .longitude(baiduMap.getLocationData().longitude)
                 .accuracy(baiduMap.getLocationData().accuracy)

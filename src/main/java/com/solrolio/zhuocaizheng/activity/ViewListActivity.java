@@ -73,21 +73,21 @@ public class ViewListActivity extends BaseActivity<ActivityViewListBinding> impl
      * @param context
      * @param international true全球，false国内
      */
-    public static void start(Context context, boolean international, String searchtag, boolean ishometown) {
+    public static void start(Context context, boolean international, String searchTag, boolean hometown) {
         Intent intent = new Intent(context, ViewListActivity.class);
         intent.putExtra("isInternational", international);
-        intent.putExtra("isHometown", ishometown);
-        intent.putExtra("searchTag", searchtag);
+        intent.putExtra("isHometown", hometown);
+        intent.putExtra("searchTag", searchTag);
         context.startActivity(intent);
     }
     /**
      * Same as start with both international and hometown false.
      */
-    public static void startWithTag(Context context, String searchtag) {
+    public static void startWithTag(Context context, String searchTag) {
         Intent intent = new Intent(context, ViewListActivity.class);
         intent.putExtra("isInternational", false);
         intent.putExtra("isHometown", false);
-        intent.putExtra("searchTag", searchtag);
+        intent.putExtra("searchTag", searchTag);
         context.startActivity(intent);
     }
 

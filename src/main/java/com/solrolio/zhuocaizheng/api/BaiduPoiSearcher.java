@@ -95,9 +95,9 @@ public class BaiduPoiSearcher {
                     // parses to null, getStatus throws and the catch reports failure.
                     if (model.getStatus() == 302) {
                         // retry with the fallback search address
-                        String baseUrl = world ? Constant.getBaiduWorldSearchUrl2(city) : Constant.getBaiduDomesticSearchUrl2(city, region);
-                        String res2 = HttpGetUtil.getString(baseUrl);
-                        model = GsonUtil.fromJson(res2, SearchBaiduPoiModel.class);
+                        String fallbackUrl = world ? Constant.getBaiduWorldSearchUrl2(city) : Constant.getBaiduDomesticSearchUrl2(city, region);
+                        String fallbackResult = HttpGetUtil.getString(fallbackUrl);
+                        model = GsonUtil.fromJson(fallbackResult, SearchBaiduPoiModel.class);
                     }
                     // Any status other than 0 after the optional retry, or a null result list,
                     // falls through to the failure event.
@@ -146,8 +146,8 @@ public class BaiduPoiSearcher {
      * onGetPoiResult, after the event has been handed on.
      */
     public static void searchDomesticPoi(final String city, String key, int page, int pageSize, final BaseMessageEvent messageEvent) {
-        PoiSearch mPoiSearch = PoiSearch.newInstance();
-        mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+        PoiSearch poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 // An empty or null result is reported as a failure, not as an empty successful
@@ -178,7 +178,7 @@ public class BaiduPoiSearcher {
                     messageEvent.result = "search";
                     EventBus.getDefault().post(messageEvent);
                 }
-                mPoiSearch.destroy();
+                poiSearch.destroy();
             }
 
             @Override
@@ -198,7 +198,7 @@ public class BaiduPoiSearcher {
         });
 
         // A null or empty city searches nationwide as "全国".
-        mPoiSearch.searchInCity(new PoiCitySearchOption()
+        poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(TextUtils.isEmpty(city) ? "全国" : city)
                 .keyword(key)
                 .pageNum(page)

@@ -29,14 +29,14 @@ public class QrCodeUtils {
 
 		final int width = source.getWidth();
 		final int height = source.getHeight();
-		final int width2 = overlay.getWidth();
-		final int height2 = overlay.getHeight();
+		final int overlayWidth = overlay.getWidth();
+		final int overlayHeight = overlay.getHeight();
 		if (width == 0 || height == 0)
 			return null;
-		if (width2 == 0 || height2 == 0)
+		if (overlayWidth == 0 || overlayHeight == 0)
 			return source;
 		// logo is scaled to a fifth of the code's width
-		final float scale = 1.0f * width / 5 / width2;
+		final float scale = 1.0f * width / 5 / overlayWidth;
 
 		Bitmap newBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		try
@@ -46,7 +46,7 @@ public class QrCodeUtils {
 			// Scaling about the centre shrinks the centred logo in place. For a 500 px code and a
 			// 200 px logo, scale is 0.5, and the logo drawn at 150 lands at 200–300, 100 px wide.
 			canvas.scale(scale, scale, width >> 1, height >> 1);
-			canvas.drawBitmap(overlay, width - width2 >> 1, height - height2 >> 1, null);
+			canvas.drawBitmap(overlay, width - overlayWidth >> 1, height - overlayHeight >> 1, null);
 			canvas.save();
 			canvas.restore();
 		}
