@@ -403,8 +403,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
             SharePreferenceUtils.put("IS_FIRST_IN_MAIN", false);
             checkPermissionAndLocate();
         } else {
-            boolean hasPermission = hasLocationPermission();
-            if (hasPermission) {
+            if (hasLocationPermission()) {
                 startLocation();
             }
         }

@@ -105,8 +105,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
                 .fromResource(R.mipmap.planimetering_dot_icon));
         markerOptions.position(latLng);
         markerOptions.yOffset(20);
-        Overlay addOverlay = baiduMap.addOverlay(markerOptions);
-        markerOverlays.add(addOverlay);
+        markerOverlays.add(baiduMap.addOverlay(markerOptions));
     }
 
 
@@ -202,7 +201,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
     private void onGpsStatusChanged(int event) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            GpsStatus gpsStatus = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).getGpsStatus(null);
+            GpsStatus gpsStatus = locationManager.getGpsStatus(null);
             //获取GpsStatus对象
             countSatellites(event, gpsStatus);
             binding.gpsStatusText.setText("GPS卫星连接成功");

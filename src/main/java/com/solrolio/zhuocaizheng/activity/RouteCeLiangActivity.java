@@ -173,7 +173,6 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
 
         binding.mapView.showScaleControl(false);    //影藏地图精度图尺
         binding.mapView.showZoomControls(false);
-        baiduMap.getUiSettings();
         baiduMap.setOnMapClickListener(this);
         baiduMap.setOnMapLoadedCallback(this);
     }
@@ -333,8 +332,6 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
     private void onGpsStatusChanged(int event) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            LocationManager locationManager =
-                    (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             GpsStatus gpsStatus = locationManager.getGpsStatus(null);
             countSatellites(event, gpsStatus);
 
@@ -515,7 +512,6 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
      * most maxSatellites + 1 entries are counted.
      */
     private void countSatellites(int event, GpsStatus status) {
-        int index = 0;
         if (status == null) {
             return;
         }
@@ -524,11 +520,10 @@ public class RouteCeLiangActivity extends BaseActivity<ActivityRouteCeliangBindi
             int maxSatellites = status.getMaxSatellites();
             Iterator<GpsSatellite> iterator = status.getSatellites().iterator();
             satelliteCount = 0;
-            while (iterator.hasNext() && index <= maxSatellites) {
+            while (iterator.hasNext() && satelliteCount <= maxSatellites) {
                 GpsSatellite satellite = iterator.next();
                 satellite.usedInFix();
                 satelliteCount++;
-                index++;
             }
         }
     }

@@ -146,12 +146,12 @@ public class VipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.itemCareView);
-            wrapper = (ConstraintLayout) itemView.findViewById(R.id.ll_product_wrapper);
-            hotIcon = (ImageView) itemView.findViewById(R.id.ivHot);
-            featuresView = (TextView) itemView.findViewById(R.id.tv_product_features);
-            priceView = (TextView) itemView.findViewById(R.id.tv_current_price);
-            priceSignView = (TextView) itemView.findViewById(R.id.tvPriceSign);
+            cardView = itemView.findViewById(R.id.itemCareView);
+            wrapper = itemView.findViewById(R.id.ll_product_wrapper);
+            hotIcon = itemView.findViewById(R.id.ivHot);
+            featuresView = itemView.findViewById(R.id.tv_product_features);
+            priceView = itemView.findViewById(R.id.tv_current_price);
+            priceSignView = itemView.findViewById(R.id.tvPriceSign);
 
             if (!itemView.hasOnClickListeners()) {
                 itemView.setOnClickListener(this);

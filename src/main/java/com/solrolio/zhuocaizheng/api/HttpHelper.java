@@ -1,6 +1,5 @@
 package com.solrolio.zhuocaizheng.api;
 
-import com.google.gson.Gson;
 import com.solrolio.zhuocaizheng.eventbus.BaseMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +25,6 @@ public class HttpHelper {
     }
 
     private HttpHelper() {
-        Gson gson = new Gson();
     }
 
     private Headers createHeaders() {

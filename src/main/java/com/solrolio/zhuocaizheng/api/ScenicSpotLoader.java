@@ -23,8 +23,7 @@ public class ScenicSpotLoader {
     private static void fetchScenicSpots(BaseMessageEvent messageEvent, SearchScenicSpotDto scenicSpotDto) {
         DataResponse<PagedList<ScenicSpotVO>> dataResponse =
                 HttpUtils.getInstance().getService(CommonApiService.class).getSearchScenicSpotList(scenicSpotDto);
-        boolean success = dataResponse.success();
-        messageEvent.success = success;
+        messageEvent.success = dataResponse.success();
         if (dataResponse.getData() != null) {
             List<ScenicSpotVO> scenicSpots = dataResponse.getData().getContent();
             // Reordering happens only when CacheUtils.isNeedPay() is true. It is a stable
