@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements B
                 // Alternates between types 1 and 2. Type 2 gives 1; type 1 gives 0, which falls
                 // back to 2.
                 int mapType = baiduMap.getMapType() - 1;
-                switchMapType(mapType > 0 ? mapType : 2);
+                switchMapType(mapType > 0 ? mapType : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.ivMyPanorama:
                 ViewListActivity.start(this, false, "baidu", true);

@@ -386,7 +386,7 @@ public class MianJiActivity extends BaseActivity<ActivityMianjiBinding> implemen
 
     public void checkPermissionAndLocate() {
         //6.0以上需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean flag = false;
             // When CacheUtils.isNeedLocPermission() is true, the dialog is always shown, even if
             // both permissions are already granted.
